@@ -80,10 +80,11 @@ public class ConsentInfoUpdator {
 										else{
 											UnityPlayer.UnitySendMessage("ConsentInfoUpdator","OnCompleted","false");
 										}
-										// Reloads the form after dismissal. If the status is then
-										// no longer REQUIRED, that reload sends a second
-										// OnCompleted with "true".
-										loadForm();
+										// Reloads the form after dismissal and keeps it for later
+										// changes to consent. Unity has had its OnCompleted, so the
+										// reload sends none and shows nothing.
+										UserMessagingPlatform.loadConsentForm(mainActivity, reloaded -> consentForm = reloaded,
+											reloadError -> Log.e(TAG, reloadError.getMessage()));
 										// Handle dismissal by reloading form.
 									});
 							} else {

@@ -42,16 +42,19 @@ public class ConsentInfoUpdatorTest {
 	}
 
 	@Test
-	public void regionThatRequiresConsentAsksUntilThePlayerConsents() {
+	public void regionThatRequiresConsentReportsEachAnswer() {
 		ConsentSettings.regionRequiresConsent = true;
 		ConsentInfoUpdator.UpdateConsentInfo();
 		shadowOf(getMainLooper()).idle();
 		AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
-		AlertDialog second = answer(first, DialogInterface.BUTTON_NEGATIVE);
+		answer(first, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(List.of("ConsentInfoUpdator.OnCompleted(false)"), UnityPlayer.messages);
+		ConsentInfoUpdator.UpdateConsentInfo();
+		shadowOf(getMainLooper()).idle();
+		AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotSame(first, second);
 		answer(second, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(List.of("ConsentInfoUpdator.OnCompleted(false)", TRUE, TRUE), UnityPlayer.messages);
+		assertEquals(List.of("ConsentInfoUpdator.OnCompleted(false)", TRUE), UnityPlayer.messages);
 	}
 
 	@Test

@@ -320,7 +320,8 @@ public class AdmobAdsHelper {
 	// Only one native ad load runs at a time; further requests wait in the pending queue.
 	static void LoadNativeAds_Implement(NativeAdViewContainer nativeAdHandler, String adUnit) {
 		// nativeAdLoader is non-null exactly while a load is in flight. It is cleared only in
-		// UpdatePendingNativeAdsRequests, which runs on both success and failure.
+		// UpdatePendingNativeAdsRequests, which runs on success, on failure and when the ad
+		// arrives after the activity is gone.
 		if (nativeAdLoader == null)
 			LoadNativeAds_Internal(nativeAdHandler, adUnit);
 		else {
@@ -391,14 +392,14 @@ public class AdmobAdsHelper {
 				// to the finishing and config-change checks.
 				try {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mainActivity.isDestroyed()) {
-						// Returning here skips UpdatePendingNativeAdsRequests, so nativeAdLoader
-						// stays set and later requests only queue up.
 						nativeAd.destroy();
+						UpdatePendingNativeAdsRequests();
 						return;
 					}
 				} catch (NoSuchMethodError e) {
 					if (mainActivity.isFinishing() || mainActivity.isChangingConfigurations()) {
 						nativeAd.destroy();
+						UpdatePendingNativeAdsRequests();
 						return;
 					}
 				}
