@@ -34,11 +34,10 @@ public class ConsentInfoUpdatorTest {
 		ConsentSettings.serverReachable = true;
 	}
 
-	private AlertDialog answer(AlertDialog shown, int button) {
+	private void answer(AlertDialog shown, int button) {
 		assertTrue(shown.isShowing());
 		shown.getButton(button).performClick();
 		shadowOf(getMainLooper()).idle();
-		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@Test
