@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -76,7 +74,6 @@ public class AdmobAdsHelper {
 		@Override
 		public void onAdFailedToLoad(@NonNull LoadAdError adError) {
 			super.onAdFailedToLoad(adError);
-			ResponseInfo responseInfo = adError.getResponseInfo();
 			Log.e(TAG, "onAdFailedToLoad "+adContainer.GetId()+" - "+adUnit );
 			UpdatePendingNativeAdsRequests();
 			// Retry the same ad unit after two seconds.
@@ -95,17 +92,15 @@ public class AdmobAdsHelper {
 		nativeAdContainer.setVisibility(View.GONE);
 		// getIdentifier returns 0 when the drawable is absent. That 0 is passed straight to Init.
 		int resID = activity.getResources().getIdentifier("native_button", "drawable", activity.getPackageName());
-		mediumNativeAdView = (NativeAdViewContainer) nativeAdContainer.findViewById(R.id.gtn_medium_native_ad);
+		mediumNativeAdView = nativeAdContainer.findViewById(R.id.gtn_medium_native_ad);
 		// Type 1 is the medium view and type 0 the small one. Callers pass the same numbers as the
 		// type argument below.
 		mediumNativeAdView.Init(1, resID);
 		mediumNativeAdView.setVisibility(View.GONE);
 		resID = activity.getResources().getIdentifier("native_button_small", "drawable", activity.getPackageName());
-		smallNativeAdView = (NativeAdViewContainer) nativeAdContainer.findViewById(R.id.gnt_small_native_ad);
+		smallNativeAdView = nativeAdContainer.findViewById(R.id.gnt_small_native_ad);
 		smallNativeAdView.Init(0, resID);
 		smallNativeAdView.setVisibility(View.GONE);
-		DisplayMetrics displayMetrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 	}
 
 	/**
@@ -287,8 +282,7 @@ public class AdmobAdsHelper {
 				NativeAdViewContainer adContainer = (type == 0) ? smallNativeAdView : mediumNativeAdView;
 				if (adContainer.IsShowing()) {
 					adContainer.HideAd();
-					Date date = new Date();
-					long currentTime = date.getTime();
+					long currentTime = new Date().getTime();
 					// Refresh unless delayed refresh applies: not clicked and still within the delay window.
 					if (delayRefresh && !adContainer.clicked &&
 					(adContainer.GetShowTime() + (delaySeconds * 1000L) >= currentTime)) {

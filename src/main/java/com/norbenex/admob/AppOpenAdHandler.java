@@ -45,8 +45,7 @@ public class AppOpenAdHandler {
         AppOpenAdHandler.adUnit = adUnit;
         loadAd(context);
         _delayForSeconds = delayForSeconds;
-        Date date = new Date();
-        nextShowTime = date.getTime();
+        nextShowTime = new Date().getTime();
     }
 
     public static boolean isShowingAd() {
@@ -103,8 +102,7 @@ public class AppOpenAdHandler {
     public static void showAdIfAvailable(final Activity activity) {
         if(!displayable)
             return;
-        Date date = new Date();
-        long currentTime=date.getTime();
+        long currentTime=new Date().getTime();
         // Suppresses showing until the cooldown set by UpdateNextShowTime has passed.
         if(nextShowTime>currentTime)
             return;
