@@ -58,10 +58,10 @@ public class AdmobAdsHelper {
 	public static boolean delayRefresh = false;
 	
 
-	static class ImplementAdListener extends AdListener {
+	static class NativeAdLoadListener extends AdListener {
 		private final NativeAdViewContainer adContainer;
 		private final String adUnit;
-		public ImplementAdListener(NativeAdViewContainer adContainer, String adUnit) {
+		public NativeAdLoadListener(NativeAdViewContainer adContainer, String adUnit) {
 			this.adContainer = adContainer;
 			this.adUnit = adUnit;
 		}
@@ -312,23 +312,23 @@ public class AdmobAdsHelper {
 	}
 	
 	// Only one native ad load runs at a time; further requests wait in the pending queue.
-	static void LoadNativeAds_Implement(NativeAdViewContainer nativeAdHandler, String adUnit) {
+	static void LoadNativeAds_Implement(NativeAdViewContainer adContainer, String adUnit) {
 		// nativeAdLoader is non-null exactly while a load is in flight. It is cleared only in
 		// UpdatePendingNativeAdsRequests, which runs on success, on failure and when the ad
 		// arrives after the activity is gone.
 		if (nativeAdLoader == null)
-			LoadNativeAds_Internal(nativeAdHandler, adUnit);
+			LoadNativeAds_Internal(adContainer, adUnit);
 		else {
-			pendingNativeAdLoadRequests.add(new NativeAdLoadRequest(nativeAdHandler, adUnit));
+			pendingNativeAdLoadRequests.add(new NativeAdLoadRequest(adContainer, adUnit));
 		}
 	}
 
 	public static class NativeAdLoadRequest {
-		public NativeAdViewContainer adHandler;
+		public NativeAdViewContainer adContainer;
 		public String adUnit;
 
 		NativeAdLoadRequest(NativeAdViewContainer holder, String unit) {
-			adHandler = holder;
+			adContainer = holder;
 			adUnit = unit;
 		}
 	}
@@ -374,12 +374,12 @@ public class AdmobAdsHelper {
 		}
 	}
 
-	static void LoadNativeAds_Internal(NativeAdViewContainer nativeAdHandler, String adUnit)
+	static void LoadNativeAds_Internal(NativeAdViewContainer adContainer, String adUnit)
 	{
 		// An empty unit logs and returns without clearing or advancing the queue, but the caller
 		// has already freed the slot by then.
 		if (adUnit.length() > 0) {
-			int viewId = nativeAdHandler.GetId();
+			int viewId = adContainer.GetId();
 			nativeAdLoader = new AdLoader.Builder(mainActivity, adUnit)
 			.forNativeAd(nativeAd -> {
 				// isDestroyed needs API 17. On older devices the NoSuchMethodError path falls back
@@ -399,12 +399,12 @@ public class AdmobAdsHelper {
 				}
 				String adNetworkName = nativeAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
 				nativeAd.setOnPaidEventListener(new OnAdsPaidListener(adUnit, adNetworkName));
-				nativeAdHandler.AddAd(nativeAd,adUnit);
+				adContainer.AddAd(nativeAd,adUnit);
 				UnityPlayer.UnitySendMessage("VGame_NativeAdmob", "OnNativeAdLoaded", viewId + "");
 				// Freeing the slot after storing the ad lets the next queued request start.
 				UpdatePendingNativeAdsRequests();
 			})
-			.withAdListener(new ImplementAdListener(nativeAdHandler,adUnit))
+			.withAdListener(new NativeAdLoadListener(adContainer,adUnit))
 			.build();
 			nativeAdLoader.loadAd(new AdRequest.Builder().build());
 		}
@@ -425,7 +425,7 @@ public class AdmobAdsHelper {
 			}
 		}
 		if (request != null) {
-			LoadNativeAds_Internal(request.adHandler,request.adUnit);
+			LoadNativeAds_Internal(request.adContainer,request.adUnit);
 		}
 	}
 }
